@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class CounterFactory implements Task {
+    public static final CounterFactory INSTANCE = new CounterFactory();
+
+    @Override
+    public final Object invoke() {
+        long value = Counter.DEFAULT;
+        return new Counter(value);
+    }
+}

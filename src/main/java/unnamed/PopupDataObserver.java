@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.database.DataSetObserver;
+
+public final class PopupDataObserver extends DataSetObserver {
+   public final PopupPresenter presenter;
+
+   public PopupDataObserver(PopupPresenter presenter) {
+      this.presenter = presenter;
+   }
+
+   @Override
+   public final void onChanged() {
+      PopupPresenter presenter = this.presenter;
+      if(presenter.popup.isShowing()) {
+         presenter.show();
+      }
+
+   }
+
+   @Override
+   public final void onInvalidated() {
+      this.presenter.dismiss();
+   }
+}

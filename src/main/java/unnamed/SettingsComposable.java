@@ -1,0 +1,164 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+
+/**
+ * Several callbacks share this class. kind selects the branch and how state is cast.
+ */
+public final class SettingsComposable implements ComposableFunction3 {
+    public final byte kind;
+    public final Object state;
+
+    /**
+     * token is not stored. This constructor always selects the branch that completes the producer.
+     */
+    public SettingsComposable(ChannelProducer channelProducer, ProducerToken token) {
+        this.kind = 3;
+        this.state = channelProducer;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second, Object third) {
+        UnitValue unit = UnitValue.INSTANCE;
+        byte kind = this.kind;
+        Object state = this.state;
+        switch (kind) {
+            case 0:
+                SharedPreferences prefs = (SharedPreferences) state;
+                SettingsParams settingsParams = (SettingsParams) first;
+                UiComposer composer = (UiComposer) second;
+                int flags = (Integer) third;
+                settingsParams.getClass();
+                // A zero slot is filled with 4 if settingsParams changed, or 2 if it did not.
+                if ((flags & 6) == 0) {
+                    flags |= composer.changed(settingsParams) ? 4 : 2;
+                }
+                // The body runs unless flags masked with 19 equal 18, or when bit 0 is set.
+                if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
+                    EmptyModifier element = EmptyModifier.INSTANCE;
+                    ModifierChain coreState = LayoutSupport.scroll(Ui.padding(element, settingsParams).then(SizeModifiers.FULL), LayoutSupport.rememberScroll(composer));
+                    Holder settingsState = MeasurePolicies.column(LayoutSupport.DEFAULT_ARRANGEMENT, composer, 0);
+                    long keyHash = composer.compoundKeyHash;
+                    // Folds the 64-bit hash to an int. For example, 0x1_0000_0002 becomes 1 ^ 2 =
+                    // 3.
+                    int hashCode = (int) (keyHash ^ keyHash >>> 32);
+                    LocalsMap locals = composer.currentLocals();
+                    ModifierChain displayState = Effects.materialize(composer, coreState);
+                    NodeCompanion.INSTANCE.getClass();
+                    // Emit the column node, reusing an existing one when not inserting
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(LayoutNodes.FACTORY);
+                    } else {
+                        composer.useNode();
+                    }
+                    NodeApplier.set(Keys.SET_MEASURE_POLICY, composer, settingsState);
+                    NodeApplier.set(Keys.SET_LOCALS, composer, locals);
+                    NodeApplier.set(Keys.SET_KEY_HASH, composer, Integer.valueOf(hashCode));
+                    NodeApplier.sync(composer);
+                    NodeApplier.set(Keys.SET_MODIFIER, composer, displayState);
+                    Ui.header(Text.resource(2131623989, composer), composer, 0);
+                    // These strings are the SharedPreferences keys. Renaming one leaves the user's
+                    // saved value behind under the old key.
+                    Ui.switchPreference(prefs, "ShowUsageNotification", Text.resource(2131623985, composer), null, true, composer, 24624, 8);
+                    // Stored values "0", "1", "2" pair by index with the display array, so that
+                    // array needs three entries. The default is "2".
+                    Ui.listPreference(prefs, "CoreDistributionMode", Text.resource(2131623978, composer), Text.resource(2131623979, composer), ((Resources) composer.consume(AndroidLocals.RESOURCES)).getStringArray(2130903040), new String[]{"0", "1", "2"}, "2", composer, 48);
+                    Dividers.divider(null, 0.0f, 0L, composer, 0);
+                    Ui.header(Text.resource(2131623980, composer), composer, 0);
+                    Ui.switchPreference(prefs, "ShowFrequencyNotification", Text.resource(2131623984, composer), null, false, composer, 24624, 8);
+                    Dividers.divider(null, 0.0f, 0L, composer, 0);
+                    Ui.header(Text.resource(2131623981, composer), composer, 0);
+                    // Labels and stored values pair by index. The values are seconds written as
+                    // strings, and the default is "5".
+                    Ui.listPreference(prefs, "UpdateIntervalSec", Text.resource(2131623988, composer), null, new String[]{"0.5sec", "1sec", "2sec", "3sec", "5sec", "10sec"}, new String[]{"0.5", "1", "2", "3", "5", "10"}, "5", composer, 1575984);
+                    Ui.switchPreference(prefs, "StartOnBoot", Text.resource(2131623987, composer), Text.resource(2131623986, composer), true, composer, 24624, 0);
+                    Ui.switchPreference(prefs, "RecordHistory", Text.resource(2131623983, composer), Text.resource(2131623982, composer), true, composer, 24624, 0);
+                    // Closes the node opened by startReusableNode.
+                    composer.end(true);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            case 1:
+                Logger logger = (Logger) state;
+                Throwable th = (Throwable) first;
+                JobContext context = (JobContext) third;
+                // Only the throwable is used. It goes to the logger.
+                logger.handle(th);
+                return unit;
+            case 2:
+                Tracker tracker = (Tracker) state;
+                Snapshot timeSeries = (Snapshot) first;
+                Snapshot mode = (Snapshot) second;
+                Params level = (Params) third;
+                // Only the second snapshot's timestamp is submitted. The first and third arguments
+                // are ignored.
+                tracker.sink.submit(mode.timestamp, Modes.DEFAULT);
+                return unit;
+            case 3:
+                ChannelProducer producer = (ChannelProducer) state;
+                Throwable th2 = (Throwable) first;
+                UnitValue unitValue = (UnitValue) second;
+                JobContext context2 = (JobContext) third;
+                // The producer's state field is cleared through its updater before the producer
+                // completes with no cause.
+                ChannelProducer.STATE_UPDATER.set(producer, null);
+                producer.complete(null);
+                return unit;
+            case 4:
+                AnchorState anchor = (AnchorState) state;
+                ModifierChain modifier = (ModifierChain) first;
+                UiComposer composer2 = (UiComposer) second;
+                ((Integer) third).getClass();
+                // This group key must stay fixed between passes, and end(false) below closes the
+                // group.
+                composer2.startReplaceGroup(-1914520728);
+                ScreenDensity orientation = (ScreenDensity) composer2.consume(UiLocals.DENSITY);
+                // The three remembered values are read in this same order on every pass.
+                // Reordering them would mix up the stored slots.
+                Object remembered = composer2.rememberedValue();
+                if (remembered == Remember.EMPTY) {
+                    remembered = Snap.mutableOf(new Value(0L));
+                    composer2.updateRememberedValue(remembered);
+                }
+                MutableHolder generators = (MutableHolder) remembered;
+                boolean anchorChanged = composer2.changedInstance(anchor);
+                Object remembered2 = composer2.rememberedValue();
+                // The click handler is rebuilt only when the anchor instance changes or nothing
+                // was stored yet.
+                if (anchorChanged || remembered2 == Remember.EMPTY) {
+                    remembered2 = new ClickHandler(anchor, generators, (byte) 21);
+                    composer2.updateRememberedValue(remembered2);
+                }
+                Task clickCallback = (Task) remembered2;
+                boolean densityChanged = composer2.changed(orientation);
+                Object remembered3 = composer2.rememberedValue();
+                // The key handler is rebuilt only when the density changes or nothing was stored
+                // yet.
+                if (densityChanged || remembered3 == Remember.EMPTY) {
+                    remembered3 = new SortKeyHandler(orientation, generators, (byte) 0);
+                    composer2.updateRememberedValue(remembered3);
+                }
+                SortKey keyHandler = (SortKey) remembered3;
+                ModifierChain keySelector = Effects.combine(modifier, new Combined(clickCallback, keyHandler));
+                composer2.end(false);
+                return keySelector;
+            default:
+                Queue queue = (Queue) state;
+                Throwable th3 = (Throwable) first;
+                UnitValue unitValue2 = (UnitValue) second;
+                JobContext context3 = (JobContext) third;
+                // Any throwable leads to the queue being cancelled. The other arguments are
+                // unused.
+                queue.cancel();
+                return unit;
+        }
+    }
+
+    public SettingsComposable(Object obj, byte b) {
+        this.kind = b;
+        this.state = obj;
+    }
+}
