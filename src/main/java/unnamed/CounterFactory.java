@@ -4,7 +4,7 @@ public final class CounterFactory implements Task {
     public static final CounterFactory INSTANCE = new CounterFactory();
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         long value = Counter.DEFAULT;
         return new Counter(value);
     }

@@ -32,7 +32,7 @@ public final class MainMenuAction implements ClickAction {
          return result;
       }
       case 1: {
-         UsageUpdateService service = activity.service;
+         UsageUpdateService service = activity.usageService;
          if(service != null) {
             // stopRequested is cleared before startUpdate so the restarted updates are not seen as
             // stopping.
@@ -46,7 +46,7 @@ public final class MainMenuAction implements ClickAction {
       case 2: {
          // With no bound service, the service steps are skipped, but the UI state is still reset
          // below.
-         UsageUpdateService service = activity.service;
+         UsageUpdateService service = activity.usageService;
          if(service != null) {
             service.stopRequested = true;
             UsageUpdateService.running = false;
@@ -56,8 +56,8 @@ public final class MainMenuAction implements ClickAction {
             service.stopSelf();
          }
 
-         StateHolder state = activity.uiState;
-         state.setState(null, AppState.copy((AppState)state.getValue(), null, 63));
+         StateStore state = activity.state;
+         state.update(null, AppState.copy((AppState)state.getValue(), null, 63));
          return result;
       }
       case 3:

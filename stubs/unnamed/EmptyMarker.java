@@ -1,0 +1,13 @@
+// Stand-in for the UI toolkit's marker of a slot that holds nothing yet; ComposerDefaults.EMPTY and Remember.EMPTY are it.
+package unnamed;
+
+public final class EmptyMarker {
+}
+
+final class ComposerDefaults {
+    static final EmptyMarker EMPTY = new EmptyMarker();
+}
+
+final class Remember {
+    static final EmptyMarker EMPTY = ComposerDefaults.EMPTY;
+}
