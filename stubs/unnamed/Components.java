@@ -6,8 +6,8 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.PathShape;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +22,12 @@ final class IconComponents {
         ShapeDrawable drawable = new ShapeDrawable(new PathShape(image.path, image.viewportWidth, image.viewportHeight));
         drawable.getPaint().setColor(tint != 0L ? (int) tint : image.color);
         float density = composer.context.getResources().getDisplayMetrics().density;
+        drawable.setIntrinsicWidth((int) (image.width * density));
+        drawable.setIntrinsicHeight((int) (image.height * density));
         ImageView view = new ImageView(composer.context);
         view.setImageDrawable(drawable);
         view.setContentDescription(description);
         composer.add(view);
-        view.setLayoutParams(new LinearLayout.LayoutParams((int) (image.width * density), (int) (image.height * density)));
     }
 }
 
@@ -36,9 +37,9 @@ final class Dividers {
         View view = new View(composer.context);
         view.setBackgroundColor(color != 0L ? (int) color : 0x1F000000);
         float dp = thickness > 0.0f ? thickness : 1.0f;
-        composer.add(view);
-        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 Math.max(1, (int) (dp * composer.context.getResources().getDisplayMetrics().density))));
+        composer.add(view);
     }
 }
 

@@ -117,7 +117,10 @@ final class LayoutTreeNode implements UiNode {
         }
         int size = chain.fill ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
         if (chain.scroll == null) {
-            view.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.width = size;
+            params.height = size;
+            view.setLayoutParams(params);
             return;
         }
         // A scrolling node moves into a ScrollView that takes its place and keeps the remembered position.
@@ -126,7 +129,7 @@ final class LayoutTreeNode implements UiNode {
         parent.removeViewAt(index);
         ScrollView scroll = new ScrollView(view.getContext());
         scroll.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        parent.addView(scroll, index, new LinearLayout.LayoutParams(size, size));
+        parent.addView(scroll, index, new ViewGroup.LayoutParams(size, size));
         int[] position = chain.scroll;
         scroll.setOnScrollChangeListener((v, x, y, oldX, oldY) -> position[0] = y);
         scroll.post(() -> scroll.scrollTo(0, position[0]));

@@ -18,11 +18,19 @@ final class NodeContent {
 }
 
 final class PrimaryOption {
-    public Object value;
+    public final Object value;
+
+    PrimaryOption(Object value) {
+        this.value = value;
+    }
 }
 
 final class SecondaryOption {
-    public Object value;
+    public final Object value;
+
+    SecondaryOption(Object value) {
+        this.value = value;
+    }
 }
 
 class InvalidatableNode extends StyleState {
@@ -67,7 +75,11 @@ final class BackgroundNode {
 }
 
 final class ClickableNode {
-    public Task onClick;
+    public final Task onClick;
+
+    ClickableNode(Task onClick) {
+        this.onClick = onClick;
+    }
 }
 
 interface DrawableNode {
@@ -165,7 +177,11 @@ final class NodeObserver {
 
 final class PositionDispatcher {
     public Object pending;
-    public Task onPositioned;
+    public final Task onPositioned;
+
+    PositionDispatcher(Task onPositioned) {
+        this.onPositioned = onPositioned;
+    }
 
     public void dispatch() {
         onPositioned.run();
@@ -176,15 +192,27 @@ interface OwnerNode {
 }
 
 final class OwnerNodeImpl implements OwnerNode {
-    public Object state;
+    public final Object state;
+
+    OwnerNodeImpl(Object state) {
+        this.state = state;
+    }
 }
 
 final class ImeHost {
-    public Object owner;
+    public final Object owner;
+
+    ImeHost(Object owner) {
+        this.owner = owner;
+    }
 }
 
 final class AndroidViewOwner {
-    public View view;
+    public final View view;
+
+    AndroidViewOwner(View view) {
+        this.view = view;
+    }
 }
 
 interface EntrySaver {
@@ -192,8 +220,13 @@ interface EntrySaver {
 }
 
 final class SaveableEntry {
-    public EntrySaver saver;
-    public Object value;
+    public final EntrySaver saver;
+    public final Object value;
+
+    SaveableEntry(EntrySaver saver, Object value) {
+        this.saver = saver;
+        this.value = value;
+    }
 }
 
 interface BundleWriter {
@@ -201,7 +234,11 @@ interface BundleWriter {
 }
 
 final class SaveableHolder {
-    public BundleWriter writer;
+    public final BundleWriter writer;
+
+    SaveableHolder(BundleWriter writer) {
+        this.writer = writer;
+    }
 }
 
 final class KeyValue {
@@ -256,8 +293,13 @@ interface PendingAction {
 }
 
 final class ActionGate {
-    public MutableHolder blocked;
-    public PendingAction action;
+    public final MutableHolder blocked;
+    public final PendingAction action;
+
+    ActionGate(MutableHolder blocked, PendingAction action) {
+        this.blocked = blocked;
+        this.action = action;
+    }
 }
 
 // Works its value out on the first getValue.
@@ -287,7 +329,11 @@ final class PackedSize {
 }
 
 final class LazyHolder {
-    public LazyState lazyValue;
+    public final LazyState lazyValue;
+
+    LazyHolder(LazyState lazyValue) {
+        this.lazyValue = lazyValue;
+    }
 }
 
 interface ValueSource {
@@ -319,7 +365,11 @@ final class ScopeContext {
 }
 
 final class ScopeOwner {
-    public ScopeContext scope;
+    public final ScopeContext scope;
+
+    ScopeOwner(ScopeContext scope) {
+        this.scope = scope;
+    }
 }
 
 final class Value {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
 
 public final class ScreenFrame {
-    /** navIcon, actionIcon and the menu may be null; the content gets the padding it should keep. */
+    /** navIcon, actionIcon and the menu may be null; the bar lies above the content, so the padding given to it is 0. */
     public static void frame(Composer composer, BinaryFunction title, BinaryFunction navIcon, Task onNav, BinaryFunction actionIcon,
             BinaryFunction[] menuTexts, ClickAction[] menuActions, ComposableFunction3 content) {
         float dp = composer.context.getResources().getDisplayMetrics().density;
@@ -75,6 +75,7 @@ public final class ScreenFrame {
         }
         LinearLayout body = new LinearLayout(composer.context);
         body.setOrientation(LinearLayout.VERTICAL);
+        body.setPadding(gap, gap / 2, gap, gap / 2);
         screen.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         composer.parents.push(body);
         content.invoke(new SettingsParams(0.0f, 0.0f, 0.0f, 0.0f), composer, 0);

@@ -2,7 +2,7 @@ package jp.takke.cpustats;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 
 import unnamed.CanvasView;
 import unnamed.ChartDrawer;
@@ -26,8 +26,8 @@ public class HistoryActivity extends Activity {
             ScreenFrame.frame((Composer) composer, new ObjectProcessor((byte) 14), new ObjectProcessor((byte) 15), new TaskDispatcher(this, (byte) 13), null, null, null, (padding, c, f) -> {
                 // Grey guides, a translucent blue area and a solid blue line.
                 CanvasView chart = new CanvasView(this, new ChartDrawer(0xFFBDBDBDL, history, SEGMENTS, 0x552196F3L, 0xFF1565C0L));
+                chart.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ((Composer) c).add(chart);
-                chart.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 return Unit.INSTANCE;
             });
             return Unit.INSTANCE;

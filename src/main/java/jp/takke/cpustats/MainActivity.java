@@ -2,6 +2,7 @@ package jp.takke.cpustats;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import java.text.DateFormat;
@@ -45,6 +46,9 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= 33) {
+            requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+        }
         Intent service = new Intent(this, UsageUpdateService.class);
         startService(service);
         bindService(service, connection, BIND_AUTO_CREATE);
@@ -75,7 +79,7 @@ public class MainActivity extends Activity {
         line("Total: " + s.cpus[0] + "%", composer);
         for (int i = 1; i < s.cpus.length; i++) {
             StringBuilder text = new StringBuilder("CPU" + (i - 1) + ": " + s.cpus[i] + "%");
-            if (s.freqs != null && i - 1 < s.freqs.length) {
+            if (s.freqs != null && i - 1 < s.freqs.length && s.freqs[i - 1] > 0) {
                 text.append("  ").append(s.freqs[i - 1] / 1000).append(" MHz");
                 if (i - 1 < s.maxFreqs.length && s.maxFreqs[i - 1] > 0) {
                     text.append(" (").append(s.minFreqs[i - 1] / 1000).append(" - ").append(s.maxFreqs[i - 1] / 1000).append(")");

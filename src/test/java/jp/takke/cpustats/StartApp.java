@@ -40,9 +40,9 @@ public class StartApp {
         screenshot(activity, "target/main-screen.png");
     }
 
-    /** Makes bindService hand over the real service's binder, as the system does. */
+    /** Starts the real service and makes bindService hand over its binder, as the system does. */
     static UsageUpdateService bindRealService() {
-        UsageUpdateService service = Robolectric.buildService(UsageUpdateService.class).create().get();
+        UsageUpdateService service = Robolectric.buildService(UsageUpdateService.class).create().startCommand(0, 1).get();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UsageUpdateService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(RuntimeEnvironment.getApplication(), UsageUpdateService.class), service.onBind(intent));
