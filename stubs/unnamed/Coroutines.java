@@ -13,16 +13,14 @@ class JobContext {
 class ScopeJob {
     public final ParentContext parent;
     public final TaskContext context;
-    public Throwable childFailure;
 
     ScopeJob(ParentContext parent, TaskContext context) {
         this.parent = parent;
         this.context = context;
     }
 
-    // A plain job takes a failed child's cause and answers that it handled it.
+    // A plain job takes on a failed child's cause; a supervisor leaves it to the child.
     public boolean handleChildFailure(Throwable cause) {
-        childFailure = cause;
         return true;
     }
 }

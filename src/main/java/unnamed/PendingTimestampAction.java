@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class PendingTimestampAction extends QueueAction {
-    public long pendingTimestamp;
+    public long pendingTimestamp = -1L;
     public SuspendHandle handle;
 
     @Override

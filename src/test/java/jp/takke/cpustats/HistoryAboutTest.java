@@ -25,6 +25,8 @@ import unnamed.DeviceInfo;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryAboutTest {
+    static HistoryActivity shown;
+
     static View find(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;
@@ -41,8 +43,8 @@ public class HistoryAboutTest {
     /** Records history as the service does, opens the History screen and draws its chart. */
     static Bitmap chart(String history) throws Exception {
         Files.write(UsageUpdateService.historyFile(RuntimeEnvironment.getApplication()).toPath(), history.getBytes());
-        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        View view = find(activity.getWindow().getDecorView(), CanvasView.class);
+        shown = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        View view = find(shown.getWindow().getDecorView(), CanvasView.class);
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
@@ -68,6 +70,8 @@ public class HistoryAboutTest {
         assertEquals(0xBDBDBD, empty.getPixel(right, half) & 0xFFFFFF);
         assertEquals(0, empty.getPixel(right, line));
         assertEquals(0, empty.getPixel(right, half + 20));
+        ConfigActivityTest.click(shown.getWindow().getDecorView(), "Back");
+        assertTrue(shown.isFinishing());
     }
 
     @Test
