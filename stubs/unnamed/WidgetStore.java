@@ -14,7 +14,7 @@ final class WidgetManagerStore {
     }
 }
 
-// Its file is written on the first save.
+// The store kept in one file.
 final class WidgetDataStore {
     public final File file;
 
