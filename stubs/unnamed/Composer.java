@@ -103,8 +103,8 @@ public class Composer {
         return locals;
     }
 
+    /** The stand-in tracks no groups: slots go by call order. */
     public final void startReplaceGroup(int key) {
-        compoundKeyHash = compoundKeyHash * 31 + key;
     }
 
     public final void startReusableNode() {
