@@ -1,6 +1,7 @@
 // Stand-in for the UI toolkit's screen frame: a top bar (back icon, title, action icon with a popup menu) over the content.
 package unnamed;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
+import android.widget.TextView;
 
 public final class ScreenFrame {
     /** navIcon, actionIcon and the menu may be null; the bar lies above the content, so the padding given to it is 0. */
@@ -28,6 +30,12 @@ public final class ScreenFrame {
             nav.setOnClickListener(v -> onNav.run());
             bar.addView(nav);
             composer.into(nav, navIcon);
+            // The back art is a plain placeholder shape: its description is written on it.
+            TextView word = new TextView(composer.context);
+            word.setText(nav.getChildAt(0).getContentDescription());
+            word.setTextColor(Color.WHITE);
+            word.setGravity(Gravity.CENTER);
+            nav.addView(word, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         LinearLayout titleBox = new LinearLayout(composer.context);
         titleBox.setPadding(gap, 0, gap, 0);

@@ -42,7 +42,7 @@ public class ConfigActivityTest {
         ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        assertTrue(StartApp.texts(root).containsAll(Arrays.asList("Settings", "Usage notification", "Show the usage notification",
+        assertTrue(StartApp.texts(root).containsAll(Arrays.asList("Back", "Settings", "Usage notification", "Show the usage notification",
                 "Cores in the usage notification", "How the usage notification shows the cores", "Total and each core",
                 "Frequency notification", "Show the frequency notification", "General", "Update interval", "5sec", "Start on boot",
                 "Start the usage service when the device boots", "Record history", "Keep the total usage for the history chart")));
