@@ -96,12 +96,14 @@ public final class ObjectProcessor implements BinaryFunction {
                                 ReaderUtils.forEachLine(reader, new LineAppender(builder, (byte) 1));
                             } catch (Throwable t) {
                                 // Any failure during reading closes the reader with the failure
-                                // attached and rethrows. Non-IO failures leave apply, and nothing
-                                // is remembered.
+                                // attached, ends the process and rethrows. Non-IO failures leave
+                                // apply, and nothing is remembered.
                                 CloseableUtils.closeFinally(reader, t);
+                                process.destroy();
                                 throw t;
                             }
                             reader.close();
+                            process.destroy();
                         } catch (IOException e) {
                             Log.e("CpuStats", e.getMessage(), e);
                             Log.getStackTraceString(e).getClass();
