@@ -1,6 +1,6 @@
-// Stand-in for the stdlib's "no result" value; Unit, UnitResult and UnitValue name one object.
+// Stand-in for the stdlib's "no result" value.
 package unnamed;
 
-public interface Unit {
-    UnitValue INSTANCE = UnitValue.INSTANCE;
+public final class Unit {
+    public static final Unit INSTANCE = new Unit();
 }

@@ -13,11 +13,8 @@ public final class ChainedFunction implements OneArgFunction {
 
    @Override
    public final Object invoke(Object argument) {
-      byte kind = this.kind;
-      UnitResult result = UnitResult.INSTANCE;
-      OneArgFunction second = this.second;
-      OneArgFunction first = this.first;
-      // Every kind calls first and then second with the same argument and returns UnitResult;
+      Unit result = Unit.INSTANCE;
+      // Every kind calls first and then second with the same argument and returns Unit;
       // their results are discarded.
       switch(kind) {
       case 0:

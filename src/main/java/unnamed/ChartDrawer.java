@@ -23,7 +23,7 @@ public final class ChartDrawer implements OneArgFunction {
       // The size packs width into the high 32 bits and height into the low 32 bits.
       float width = Float.intBitsToFloat((int)(scope.getSize() >> 32));
       float height = Float.intBitsToFloat((int)(scope.getSize() & 0xffffffffL));
-      UnitResult result = UnitResult.INSTANCE;
+      Unit result = Unit.INSTANCE;
       // Nothing is drawn when either dimension is zero or negative.
       if(!(width <= 0.0F) && !(height <= 0.0F)) {
          float padding = scope.toPx(2.0F);

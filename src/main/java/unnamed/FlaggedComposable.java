@@ -34,6 +34,6 @@ public final class FlaggedComposable implements ComposableLambda {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class MainMenuAction implements ClickAction {
    public final Object invoke() {
       byte action = this.action;
       MainActivity activity = this.activity;
-      UnitResult result = UnitResult.INSTANCE;
+      Unit result = Unit.INSTANCE;
       switch(action) {
       case 0: {
          // Case 0 finishes the activity; 1 starts updates; 2 stops them; 3 opens config; 4 opens

@@ -20,8 +20,7 @@ public final class SettingsComposable implements ComposableFunction3 {
 
     @Override
     public final Object invoke(Object first, Object second, Object third) {
-        UnitValue unit = UnitValue.INSTANCE;
-        byte kind = this.kind;
+        Unit unit = Unit.INSTANCE;
         Object state = this.state;
         switch (kind) {
             case 0:
@@ -99,9 +98,6 @@ public final class SettingsComposable implements ComposableFunction3 {
                 return unit;
             case 3:
                 ChannelProducer producer = (ChannelProducer) state;
-                Throwable th2 = (Throwable) first;
-                UnitValue unitValue = (UnitValue) second;
-                JobContext context2 = (JobContext) third;
                 // The producer's state field is cleared through its updater before the producer
                 // completes with no cause.
                 ChannelProducer.STATE_UPDATER.set(producer, null);
@@ -147,9 +143,6 @@ public final class SettingsComposable implements ComposableFunction3 {
                 return keySelector;
             default:
                 Queue queue = (Queue) state;
-                Throwable th3 = (Throwable) first;
-                UnitValue unitValue2 = (UnitValue) second;
-                JobContext context3 = (JobContext) third;
                 // Any throwable leads to the queue being cancelled. The other arguments are
                 // unused.
                 queue.cancel();
