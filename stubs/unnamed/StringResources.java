@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit's string resource lookup; Text.resource is the same lookup under another name.
+// Stand-in for the UI toolkit's string resource lookup.
 package unnamed;
 
 import android.content.res.Resources;
@@ -6,11 +6,5 @@ import android.content.res.Resources;
 public final class StringResources {
     public static String get(int id, Composer composer) {
         return ((Resources) composer.consume(AndroidLocals.RESOURCES)).getString(id);
-    }
-}
-
-final class Text {
-    static String resource(int id, Composer composer) {
-        return StringResources.get(id, composer);
     }
 }

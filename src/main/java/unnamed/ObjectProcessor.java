@@ -11,6 +11,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import jp.takke.cpustats.R;
+
 /* Two-argument callbacks; the kind chosen at construction selects which one runs. */
 public final class ObjectProcessor implements BinaryFunction {
     /**
@@ -214,7 +216,7 @@ public final class ObjectProcessor implements BinaryFunction {
                 Composer composer = (Composer) first;
                 int flags = (Integer) second;
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    TextComponents.text(StringResources.get(2131624091, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    TextComponents.text(StringResources.get(R.string.title_config, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -224,7 +226,7 @@ public final class ObjectProcessor implements BinaryFunction {
                 Composer composer = (Composer) first;
                 int flags = (Integer) second;
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    IconComponents.icon(IconSet.primaryIcon(), StringResources.get(2131623990, composer), null, 0L, composer, 0, 12);
+                    IconComponents.icon(IconSet.primaryIcon(), StringResources.get(R.string.back, composer), null, 0L, composer, 0, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -269,7 +271,7 @@ public final class ObjectProcessor implements BinaryFunction {
                 Composer composer = (Composer) first;
                 int flags = (Integer) second;
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    TextComponents.text(StringResources.get(2131624092, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    TextComponents.text(StringResources.get(R.string.title_history, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -279,7 +281,7 @@ public final class ObjectProcessor implements BinaryFunction {
                 Composer composer = (Composer) first;
                 int flags = (Integer) second;
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    IconComponents.icon(IconSet.primaryIcon(), StringResources.get(2131623990, composer), null, 0L, composer, 0, 12);
+                    IconComponents.icon(IconSet.primaryIcon(), StringResources.get(R.string.back, composer), null, 0L, composer, 0, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -289,7 +291,7 @@ public final class ObjectProcessor implements BinaryFunction {
                 Composer composer = (Composer) first;
                 int flags = (Integer) second;
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    TextComponents.text(StringResources.get(2131624093, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    TextComponents.text(StringResources.get(R.string.title_main, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -336,7 +338,7 @@ public final class ObjectProcessor implements BinaryFunction {
                         moreIcon = imageBuilder.build();
                         DeviceInfo.moreIcon = moreIcon;
                     }
-                    IconComponents.icon(moreIcon, StringResources.get(2131623991, composer), null, 0L, composer, 0, 12);
+                    IconComponents.icon(moreIcon, StringResources.get(R.string.more, composer), null, 0L, composer, 0, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -346,7 +348,7 @@ public final class ObjectProcessor implements BinaryFunction {
                 Composer composer = (Composer) first;
                 int flags = (Integer) second;
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    TextComponents.text(StringResources.get(2131624073, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    TextComponents.text(StringResources.get(R.string.menu_start, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -356,7 +358,7 @@ public final class ObjectProcessor implements BinaryFunction {
                 Composer composer = (Composer) first;
                 int flags = (Integer) second;
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    TextComponents.text(StringResources.get(2131624074, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    TextComponents.text(StringResources.get(R.string.menu_stop, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -366,7 +368,7 @@ public final class ObjectProcessor implements BinaryFunction {
                 Composer composer = (Composer) first;
                 int flags = (Integer) second;
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    TextComponents.text(StringResources.get(2131624072, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    TextComponents.text(StringResources.get(R.string.menu_settings, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -376,7 +378,7 @@ public final class ObjectProcessor implements BinaryFunction {
                 Composer composer = (Composer) first;
                 int flags = (Integer) second;
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    TextComponents.text(StringResources.get(2131624092, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    TextComponents.text(StringResources.get(R.string.title_history, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -386,7 +388,7 @@ public final class ObjectProcessor implements BinaryFunction {
                 Composer composer = (Composer) first;
                 int flags = (Integer) second;
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    TextComponents.text(StringResources.get(2131624090, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    TextComponents.text(StringResources.get(R.string.title_about, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -396,7 +398,7 @@ public final class ObjectProcessor implements BinaryFunction {
                 Composer composer = (Composer) first;
                 int flags = (Integer) second;
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    TextComponents.text(StringResources.get(2131624071, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    TextComponents.text(StringResources.get(R.string.menu_exit, composer), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }

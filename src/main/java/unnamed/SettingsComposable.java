@@ -3,6 +3,8 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 
+import jp.takke.cpustats.R;
+
 /**
  * Several callbacks share this class. kind selects the branch and how state is cast.
  */
@@ -57,23 +59,23 @@ public final class SettingsComposable implements ComposableFunction3 {
                     NodeApplier.set(Keys.SET_KEY_HASH, composer, Integer.valueOf(hashCode));
                     NodeApplier.sync(composer);
                     NodeApplier.set(Keys.SET_MODIFIER, composer, displayState);
-                    Ui.header(Text.resource(2131623989, composer), composer, 0);
+                    Ui.header(StringResources.get(R.string.pref_header_usage, composer), composer, 0);
                     // These strings are the SharedPreferences keys. Renaming one leaves the user's
                     // saved value behind under the old key.
-                    Ui.switchPreference(prefs, "ShowUsageNotification", Text.resource(2131623985, composer), null, true, composer, 24624, 8);
+                    Ui.switchPreference(prefs, "ShowUsageNotification", StringResources.get(R.string.pref_show_usage_title, composer), null, true, composer, 24624, 8);
                     // Stored values "0", "1", "2" pair by index with the display array, so that
                     // array needs three entries. The default is "2".
-                    Ui.listPreference(prefs, "CoreDistributionMode", Text.resource(2131623978, composer), Text.resource(2131623979, composer), ((Resources) composer.consume(AndroidLocals.RESOURCES)).getStringArray(2130903040), new String[]{"0", "1", "2"}, "2", composer, 48);
+                    Ui.listPreference(prefs, "CoreDistributionMode", StringResources.get(R.string.pref_core_mode_title, composer), StringResources.get(R.string.pref_core_mode_summary, composer), ((Resources) composer.consume(AndroidLocals.RESOURCES)).getStringArray(R.array.core_modes), new String[]{"0", "1", "2"}, "2", composer, 48);
                     Dividers.divider(null, 0.0f, 0L, composer, 0);
-                    Ui.header(Text.resource(2131623980, composer), composer, 0);
-                    Ui.switchPreference(prefs, "ShowFrequencyNotification", Text.resource(2131623984, composer), null, false, composer, 24624, 8);
+                    Ui.header(StringResources.get(R.string.pref_header_frequency, composer), composer, 0);
+                    Ui.switchPreference(prefs, "ShowFrequencyNotification", StringResources.get(R.string.pref_show_frequency_title, composer), null, false, composer, 24624, 8);
                     Dividers.divider(null, 0.0f, 0L, composer, 0);
-                    Ui.header(Text.resource(2131623981, composer), composer, 0);
+                    Ui.header(StringResources.get(R.string.pref_header_general, composer), composer, 0);
                     // Labels and stored values pair by index. The values are seconds written as
                     // strings, and the default is "5".
-                    Ui.listPreference(prefs, "UpdateIntervalSec", Text.resource(2131623988, composer), null, new String[]{"0.5sec", "1sec", "2sec", "3sec", "5sec", "10sec"}, new String[]{"0.5", "1", "2", "3", "5", "10"}, "5", composer, 1575984);
-                    Ui.switchPreference(prefs, "StartOnBoot", Text.resource(2131623987, composer), Text.resource(2131623986, composer), true, composer, 24624, 0);
-                    Ui.switchPreference(prefs, "RecordHistory", Text.resource(2131623983, composer), Text.resource(2131623982, composer), true, composer, 24624, 0);
+                    Ui.listPreference(prefs, "UpdateIntervalSec", StringResources.get(R.string.pref_interval_title, composer), null, new String[]{"0.5sec", "1sec", "2sec", "3sec", "5sec", "10sec"}, new String[]{"0.5", "1", "2", "3", "5", "10"}, "5", composer, 1575984);
+                    Ui.switchPreference(prefs, "StartOnBoot", StringResources.get(R.string.pref_start_on_boot_title, composer), StringResources.get(R.string.pref_start_on_boot_summary, composer), true, composer, 24624, 0);
+                    Ui.switchPreference(prefs, "RecordHistory", StringResources.get(R.string.pref_history_title, composer), StringResources.get(R.string.pref_history_summary, composer), true, composer, 24624, 0);
                     // Closes the node opened by startReusableNode.
                     composer.end(true);
                 } else {
