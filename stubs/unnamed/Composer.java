@@ -131,8 +131,4 @@ public class Composer {
             node = node.parentNode;
         }
     }
-
-    public final void end(boolean isNode) {
-        endGroup(isNode);
-    }
 }

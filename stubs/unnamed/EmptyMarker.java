@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit's marker of a slot that holds nothing yet; ComposerDefaults.EMPTY and Remember.EMPTY are it.
+// Stand-in for the UI toolkit's marker of a slot that holds nothing yet; ComposerDefaults.EMPTY is it.
 package unnamed;
 
 public final class EmptyMarker {
@@ -6,8 +6,4 @@ public final class EmptyMarker {
 
 final class ComposerDefaults {
     static final EmptyMarker EMPTY = new EmptyMarker();
-}
-
-final class Remember {
-    static final EmptyMarker EMPTY = ComposerDefaults.EMPTY;
 }

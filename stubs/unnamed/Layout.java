@@ -165,7 +165,7 @@ final class NodeApplier {
         key.apply(composer.node, value);
     }
 
-    /** Puts the current node's view into its place; the node's children go into it until end(true). */
+    /** Puts the current node's view into its place; the node's children go into it until endGroup(true). */
     static void sync(UiComposer composer) {
         composer.add(composer.node.view);
         composer.parents.push(composer.node.view);
@@ -228,7 +228,7 @@ final class LayoutSupport {
 
     static int[] rememberScroll(Composer composer) {
         Object position = composer.rememberedValue();
-        if (position == Remember.EMPTY) {
+        if (position == ComposerDefaults.EMPTY) {
             position = new int[1];
             composer.updateRememberedValue(position);
         }

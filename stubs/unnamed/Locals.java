@@ -20,8 +20,7 @@ final class LocalMapAccess {
 }
 
 final class UiLocals {
-    static final Object DENSITY = "density";
-    static final Object density = DENSITY;
+    static final Object density = "density";
     static final Object layoutDirection = "layoutDirection";
     static final Object viewConfiguration = "viewConfiguration";
 }

@@ -10,7 +10,7 @@ public final class UiComposer extends Composer {
     public UiComposer(Activity activity) {
         super(activity, new FrameLayout(activity), new LocalsMap());
         Configuration config = activity.getResources().getConfiguration();
-        locals.put(UiLocals.DENSITY, new ScreenDensity(activity.getResources().getDisplayMetrics().density));
+        locals.put(UiLocals.density, new ScreenDensity(activity.getResources().getDisplayMetrics().density));
         locals.put(UiLocals.layoutDirection, config.getLayoutDirection() == 1 ? ReadingDirection.RTL : ReadingDirection.LTR);
         locals.put(UiLocals.viewConfiguration, new ViewSettings(ViewConfiguration.get(activity).getScaledTouchSlop()));
         locals.put(ThemeLocals.typography, new TypographySet(new TextAppearance(16.0f)));

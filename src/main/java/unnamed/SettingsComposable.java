@@ -77,7 +77,7 @@ public final class SettingsComposable implements ComposableFunction3 {
                     Ui.switchPreference(prefs, "StartOnBoot", StringResources.get(R.string.pref_start_on_boot_title, composer), StringResources.get(R.string.pref_start_on_boot_summary, composer), true, composer, 24624, 0);
                     Ui.switchPreference(prefs, "RecordHistory", StringResources.get(R.string.pref_history_title, composer), StringResources.get(R.string.pref_history_summary, composer), true, composer, 24624, 0);
                     // Closes the node opened by startReusableNode.
-                    composer.end(true);
+                    composer.endGroup(true);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -110,14 +110,14 @@ public final class SettingsComposable implements ComposableFunction3 {
                 ModifierChain modifier = (ModifierChain) first;
                 UiComposer composer2 = (UiComposer) second;
                 ((Integer) third).getClass();
-                // This group key must stay fixed between passes, and end(false) below closes the
+                // This group key must stay fixed between passes, and endGroup(false) below closes the
                 // group.
                 composer2.startReplaceGroup(-1914520728);
-                ScreenDensity orientation = (ScreenDensity) composer2.consume(UiLocals.DENSITY);
+                ScreenDensity orientation = (ScreenDensity) composer2.consume(UiLocals.density);
                 // The three remembered values are read in this same order on every pass.
                 // Reordering them would mix up the stored slots.
                 Object remembered = composer2.rememberedValue();
-                if (remembered == Remember.EMPTY) {
+                if (remembered == ComposerDefaults.EMPTY) {
                     remembered = Snap.mutableOf(new Value(0L));
                     composer2.updateRememberedValue(remembered);
                 }
@@ -126,7 +126,7 @@ public final class SettingsComposable implements ComposableFunction3 {
                 Object remembered2 = composer2.rememberedValue();
                 // The click handler is rebuilt only when the anchor instance changes or nothing
                 // was stored yet.
-                if (anchorChanged || remembered2 == Remember.EMPTY) {
+                if (anchorChanged || remembered2 == ComposerDefaults.EMPTY) {
                     remembered2 = new ClickHandler(anchor, generators, (byte) 21);
                     composer2.updateRememberedValue(remembered2);
                 }
@@ -135,13 +135,13 @@ public final class SettingsComposable implements ComposableFunction3 {
                 Object remembered3 = composer2.rememberedValue();
                 // The key handler is rebuilt only when the density changes or nothing was stored
                 // yet.
-                if (densityChanged || remembered3 == Remember.EMPTY) {
+                if (densityChanged || remembered3 == ComposerDefaults.EMPTY) {
                     remembered3 = new SortKeyHandler(orientation, generators, (byte) 0);
                     composer2.updateRememberedValue(remembered3);
                 }
                 SortKey keyHandler = (SortKey) remembered3;
                 ModifierChain keySelector = Effects.combine(modifier, new Combined(clickCallback, keyHandler));
-                composer2.end(false);
+                composer2.endGroup(false);
                 return keySelector;
             default:
                 Queue queue = (Queue) state;

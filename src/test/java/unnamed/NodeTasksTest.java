@@ -173,7 +173,7 @@ public class NodeTasksTest {
         composer.recompose();
         anchor[0] = new AnchorState();
         composer.recompose();
-        composer.locals.put(UiLocals.DENSITY, new ScreenDensity(2f));
+        composer.locals.put(UiLocals.density, new ScreenDensity(2f));
         composer.recompose();
         for (int i = 1; i < 4; i++) {
             assertEquals(i != 2, out.get(i).onClick == out.get(i - 1).onClick);
