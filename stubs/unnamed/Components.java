@@ -47,11 +47,6 @@ final class ColorConstants {
     static final long black = 0xFF000000L;
 }
 
-final class PathDefaults {
-    /** Non-zero winding. */
-    static final int fillType = 0;
-}
-
 final class SolidBrush {
     final long color;
 

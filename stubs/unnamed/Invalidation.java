@@ -34,7 +34,6 @@ final class InvalidationServiceProxy implements InvalidationService {
 // The in-process service's binder, found again through queryLocalInterface.
 class InvalidationStub extends Binder implements InvalidationService {
     static final String DESCRIPTOR = "androidx.room.IMultiInstanceInvalidationService";
-    static final int CODE = IBinder.FIRST_CALL_TRANSACTION;
 
     InvalidationStub() {
         attachInterface(this, DESCRIPTOR);

@@ -146,10 +146,6 @@ final class LayoutNodes {
     static final Task FACTORY = new TaskDispatcher(new NodeFactory(), (byte) 21);
 }
 
-final class NodeCompanion {
-    static final NodeCompanion INSTANCE = new NodeCompanion();
-}
-
 final class Keys {
     static final BinaryFunction SET_MODIFIER = new ObjectProcessor((byte) 26);
     static final BinaryFunction SET_LOCALS = new ObjectProcessor((byte) 27);

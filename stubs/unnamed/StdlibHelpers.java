@@ -4,16 +4,13 @@ package unnamed;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
 
 // Its first entries live in list (Map.Entry items), the rest in map.
 final class MergedMap {
-    static final int DEFAULT_CAPACITY = 16;
-    public final ArrayList list = new ArrayList(DEFAULT_CAPACITY);
+    public final ArrayList list = new ArrayList();
     public final Map map = new TreeMap();
     public boolean mutable = true;
 
@@ -37,10 +34,6 @@ final class Assertions {
     static void unsupported() {
         throw new UnsupportedOperationException();
     }
-}
-
-final class CharsetHolder {
-    static final Charset DEFAULT = StandardCharsets.UTF_8;
 }
 
 final class ReaderUtils {

@@ -7,12 +7,7 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-final class MetricsCalculatorHolder {
-    static final MetricsCalculatorCompanion companion = MetricsCalculatorCompanion.instance;
-}
-
 final class MetricsCalculatorCompanion {
-    static final MetricsCalculatorCompanion instance = new MetricsCalculatorCompanion();
     static final MetricsDecorator decorator = new MetricsDecorator();
 }
 

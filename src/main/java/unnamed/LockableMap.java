@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -103,7 +102,6 @@ public final class LockableMap extends LinkedHashMap {
          if(key instanceof byte[]) {
             byte[] bytes = (byte[])key;
             int length = bytes.length;
-            Charset charset = CharsetHolder.DEFAULT;
             // Array hash starts at its length and folds in each byte times 31. Example: {1, 2}
             // gives 2, then 63, then 1955.
             keyHash = length;
@@ -122,7 +120,6 @@ public final class LockableMap extends LinkedHashMap {
          if(value instanceof byte[]) {
             byte[] bytes = (byte[])value;
             int length = bytes.length;
-            Charset charset = CharsetHolder.DEFAULT;
             int hash = length;
             for(int index = 0; index < length; ++index) {
                hash = hash * 31 + bytes[index];
@@ -146,7 +143,6 @@ public final class LockableMap extends LinkedHashMap {
       // The lock is checked before the null checks, so a locked map fails first. A null key or
       // value throws NullPointerException.
       this.checkMutable();
-      Charset charset = CharsetHolder.DEFAULT;
       Objects.requireNonNull(key);
       Objects.requireNonNull(value);
       return super.put(key, value);
@@ -158,7 +154,6 @@ public final class LockableMap extends LinkedHashMap {
       // All entries are checked before any are inserted, so a null anywhere leaves the map
       // unchanged.
       for(Object key : map.keySet()) {
-         Charset charset = CharsetHolder.DEFAULT;
          Objects.requireNonNull(key);
          Objects.requireNonNull(map.get(key));
       }

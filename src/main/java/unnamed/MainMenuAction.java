@@ -27,7 +27,6 @@ public final class MainMenuAction implements ClickAction {
       case 0: {
          // Case 0 finishes the activity; 1 starts updates; 2 stops them; 3 opens config; 4 opens
          // history; any other value opens about.
-         int flags = MainActivity.activityFlags;
          activity.finish();
          return result;
       }
@@ -66,12 +65,10 @@ public final class MainMenuAction implements ClickAction {
          activity.configLauncher.launch(new Intent(activity, ConfigActivity.class));
          return result;
       case 4: {
-         int flags = MainActivity.activityFlags;
          activity.startActivity(new Intent(activity, HistoryActivity.class));
          return result;
       }
       default: {
-         int flags = MainActivity.activityFlags;
          activity.startActivity(new Intent(activity, AboutActivity.class));
          return result;
       }

@@ -54,7 +54,6 @@ public final class MergedEntryIterator implements Iterator {
             return;
         }
         this.canRemove = false;
-        int i = MergedMap.DEFAULT_CAPACITY;
         this.owner.checkMutable();
         int i2 = this.index;
         MergedMap mergeMap = this.owner;

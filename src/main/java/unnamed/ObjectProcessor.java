@@ -108,7 +108,6 @@ public final class ObjectProcessor implements BinaryFunction {
                             process.destroy();
                         } catch (IOException e) {
                             Log.e("CpuStats", e.getMessage(), e);
-                            Log.getStackTraceString(e).getClass();
                         }
                         cpuInfo = builder.toString();
                         composer.updateRememberedValue(cpuInfo);
@@ -178,7 +177,6 @@ public final class ObjectProcessor implements BinaryFunction {
                                 reader.close();
                             } catch (Exception e) {
                                 Log.e("CpuStats", e.getMessage(), e);
-                                Log.getStackTraceString(e).getClass();
                                 builder.append(e.getMessage());
                                 builder.append('\n');
                             }
@@ -309,7 +307,6 @@ public final class ObjectProcessor implements BinaryFunction {
                         // The viewport is 24 × 24. The three closed subpaths below are circles of
                         // radius 2 centred at (12, 6), (12, 12) and (12, 18).
                         VectorImageBuilder imageBuilder = new VectorImageBuilder("Filled.MoreVert", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                        int defaultFill = PathDefaults.fillType;
                         SolidBrush brush = new SolidBrush(ColorConstants.black);
                         VectorPathBuilder pathBuilder = new VectorPathBuilder((byte) 18);
                         ArrayList nodes = (ArrayList) pathBuilder.nodes;

@@ -69,7 +69,6 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 return;
             default:
                 InvalidationClient invalidationClient = (InvalidationClient) target;
-                int stubCode = InvalidationStub.CODE;
                 // A null binder leaves service null, yet the sync task is still posted.
                 if (binder != null) {
                     // Use the local implementation when the service runs in this process

@@ -46,7 +46,6 @@ public final class SettingsComposable implements ComposableFunction3 {
                     int hashCode = (int) (keyHash ^ keyHash >>> 32);
                     LocalsMap locals = composer.currentLocals();
                     ModifierChain displayState = Effects.materialize(composer, coreState);
-                    NodeCompanion.INSTANCE.getClass();
                     // Emit the column node, reusing an existing one when not inserting
                     composer.startReusableNode();
                     if (composer.inserting) {

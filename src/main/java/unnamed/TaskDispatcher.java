@@ -108,8 +108,6 @@ public final class TaskDispatcher implements Task {
                         }
                     }
                     if (windowContext != null) {
-                        MetricsCalculatorHolder.companion.getClass();
-                        MetricsCalculatorCompanion companion = MetricsCalculatorCompanion.instance;
                         MetricsDecorator decorator = MetricsCalculatorCompanion.decorator;
                         decorator.getClass();
                         int sdk = Build.VERSION.SDK_INT;
@@ -142,7 +140,6 @@ public final class TaskDispatcher implements Task {
             }
             case 9: {
                 Activity activity = (ConfigActivity) this.target;
-                int stability = ConfigActivity.stability;
                 activity.finish();
                 return Unit.INSTANCE;
             }
@@ -178,7 +175,6 @@ public final class TaskDispatcher implements Task {
             }
             case 13: {
                 Activity activity = (HistoryActivity) this.target;
-                int stability = HistoryActivity.stability;
                 activity.finish();
                 return Unit.INSTANCE;
             }

@@ -14,7 +14,6 @@ import unnamed.Unit;
 
 /** The settings screen; its values are the app's default SharedPreferences. */
 public class ConfigActivity extends Activity {
-    public static int stability;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

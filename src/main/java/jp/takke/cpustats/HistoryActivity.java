@@ -15,7 +15,6 @@ import unnamed.Unit;
 
 /** A chart of the recorded total usage, the newest SEGMENTS samples. */
 public class HistoryActivity extends Activity {
-    public static int stability;
     static final int SEGMENTS = 60;
 
     @Override

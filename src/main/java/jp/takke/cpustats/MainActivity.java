@@ -24,7 +24,6 @@ import unnamed.UsageListener;
 
 /** The main screen: the usage of each core and the total, from the usage service; its menu runs MainMenuAction. */
 public class MainActivity extends Activity {
-    public static int activityFlags;
     public UsageUpdateService usageService;
     public final StateStore state = new StateStore(new AppState(false, 0, new int[0], new int[0], 0L, new int[0], null));
     public final UsageListener listener = (cpus, freqs) -> {
