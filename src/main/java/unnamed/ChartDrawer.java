@@ -3,18 +3,18 @@ package unnamed;
 import android.graphics.Path;
 
 public final class ChartDrawer implements OneArgFunction {
-   public final long startOffset;
+   public final long guideColor;
    public final int[] values;
    public final byte segments;
-   public final long duration;
-   public final long interval;
+   public final long fillColor;
+   public final long lineColor;
 
-   public ChartDrawer(long startOffset, int[] values, int segments, long duration, long interval) {
-      this.startOffset = startOffset;
+   public ChartDrawer(long guideColor, int[] values, int segments, long fillColor, long lineColor) {
+      this.guideColor = guideColor;
       this.values = values;
       this.segments = (byte)segments;
-      this.duration = duration;
-      this.interval = interval;
+      this.fillColor = fillColor;
+      this.lineColor = lineColor;
    }
 
    @Override
@@ -36,10 +36,10 @@ public final class ChartDrawer implements OneArgFunction {
             float y = CurveMath.valueToY(padding, range, levels[index]);
             // Offsets pack x into the high and y into the low 32 bits
             long start = Float.floatToRawIntBits(y) & 0xffffffffL;
-            // Guide lines run from the start offset's x across the full width.
+            // Guide lines run from x = 0 across the full width.
             int endX = Float.floatToRawIntBits(width);
             long end = Float.floatToRawIntBits(y) & 0xffffffffL | (long)endX << 32;
-            scope.drawLine(this.startOffset, start, end, lineWidth);
+            scope.drawLine(this.guideColor, start, end, lineWidth);
          }
 
          int[] points = this.values;
@@ -75,9 +75,9 @@ public final class ChartDrawer implements OneArgFunction {
             area.lineTo(left, CurveMath.valueToY(padding, range, 0));
             areaPath.close();
             // The fill is drawn first so the stroked line lies on top of it.
-            DrawUtils.drawPath(scope, area, this.duration, null, 60);
+            DrawUtils.drawPath(scope, area, this.fillColor, null, 60);
             StrokeStyle stroke = new StrokeStyle(scope.toPx(1.5F), 0.0F, 0, 0, 30);
-            DrawUtils.drawPath(scope, line, this.interval, stroke, 52);
+            DrawUtils.drawPath(scope, line, this.lineColor, stroke, 52);
          }
       }
 
