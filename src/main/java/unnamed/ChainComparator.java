@@ -10,15 +10,14 @@ public final class ChainComparator implements Comparator {
     public final byte kind;
     public final Object delegate;
 
-    public ChainComparator(Object obj, byte b) {
-        this.kind = b;
-        this.delegate = obj;
+    public ChainComparator(Object delegate, byte kind) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
     @Override
     public final int compare(Object obj, Object obj2) {
         int i;
-        byte kind = this.kind;
         Object delegate = this.delegate;
         switch (kind) {
             case 0:

@@ -24,8 +24,8 @@ public final class ObjectProcessor implements BinaryFunction {
      * Any value not matched in apply, including negatives and values above 27, falls to the
      * default branch.
      */
-    public ObjectProcessor(byte b) {
-        this.kind = b;
+    public ObjectProcessor(byte kind) {
+        this.kind = kind;
     }
 
     @Override

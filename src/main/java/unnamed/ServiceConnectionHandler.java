@@ -18,14 +18,13 @@ public final class ServiceConnectionHandler implements ServiceConnection {
     public final byte kind;
     public final Object target;
 
-    public ServiceConnectionHandler(Object obj, byte b) {
-        this.kind = b;
-        this.target = obj;
+    public ServiceConnectionHandler(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        byte kind = this.kind;
         InvalidationService remoteService = null;
         final Object target = this.target;
         switch (kind) {
@@ -51,21 +50,19 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 Log.i("CpuStats", "MainActivity.onServiceConnected");
                 final MainActivity mainActivity = (MainActivity) target;
 
-                UsageUpdateService usageService2 = ((UsageBinder) binder).service;
-                mainActivity.usageService = usageService2;
+                UsageUpdateService activityService = ((UsageBinder) binder).service;
+                mainActivity.usageService = activityService;
                 UsageListener activityListener = mainActivity.listener;
                 activityListener.getClass();
-                usageService2.listeners.addIfAbsent(activityListener);
-                UsageUpdateService usageService3 = mainActivity.usageService;
+                activityService.listeners.addIfAbsent(activityListener);
                 // Tracking starts only after the listener is registered.
-                if (usageService3 != null) {
-                    usageService3.startTracking();
+                if (mainActivity.usageService != null) {
+                    mainActivity.usageService.startTracking();
                 }
                 StateStore stateStore = mainActivity.state;
                 AppState appState = (AppState) stateStore.getValue();
-                UsageUpdateService usageService4 = mainActivity.usageService;
                 // Falls back to an empty CPU array when no service is set.
-                stateStore.update(null, AppState.copyWithDefaults(appState, usageService4 != null ? usageService4.currentCpus() : new int[0], 95));
+                stateStore.update(null, AppState.copyWithDefaults(appState, mainActivity.usageService != null ? mainActivity.usageService.currentCpus() : new int[0], 95));
                 return;
             default:
                 InvalidationClient invalidationClient = (InvalidationClient) target;
@@ -73,7 +70,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 if (binder != null) {
                     // Use the local implementation when the service runs in this process
                     IInterface localInterface = binder.queryLocalInterface("androidx.room.IMultiInstanceInvalidationService");
-                    if (localInterface != null && localInterface instanceof InvalidationService) {
+                    if (localInterface instanceof InvalidationService) {
                         remoteService = (InvalidationService) localInterface;
                     } else {
                         // Otherwise the binder is wrapped in a proxy.
@@ -91,7 +88,6 @@ public final class ServiceConnectionHandler implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        byte kind = this.kind;
         final Object target = this.target;
         switch (kind) {
             case 0:

@@ -38,14 +38,14 @@ public final class SettingsComposable implements ComposableFunction3 {
                 // The body runs unless flags masked with 19 equal 18, or when bit 0 is set.
                 if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
                     EmptyModifier element = EmptyModifier.INSTANCE;
-                    ModifierChain coreState = LayoutSupport.scroll(Ui.padding(element, settingsParams).then(SizeModifiers.FULL), LayoutSupport.rememberScroll(composer));
-                    Holder settingsState = MeasurePolicies.column(LayoutSupport.DEFAULT_ARRANGEMENT, composer, 0);
+                    ModifierChain modifier = LayoutSupport.scroll(Ui.padding(element, settingsParams).then(SizeModifiers.FULL), LayoutSupport.rememberScroll(composer));
+                    Holder measurePolicy = MeasurePolicies.column(LayoutSupport.DEFAULT_ARRANGEMENT, composer, 0);
                     long keyHash = composer.compoundKeyHash;
                     // Folds the 64-bit hash to an int. For example, 0x1_0000_0002 becomes 1 ^ 2 =
                     // 3.
                     int hashCode = (int) (keyHash ^ keyHash >>> 32);
                     LocalsMap locals = composer.currentLocals();
-                    ModifierChain displayState = Effects.materialize(composer, coreState);
+                    ModifierChain materialized = Effects.materialize(composer, modifier);
                     // Emit the column node, reusing an existing one when not inserting
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -53,11 +53,11 @@ public final class SettingsComposable implements ComposableFunction3 {
                     } else {
                         composer.useNode();
                     }
-                    NodeApplier.set(Keys.SET_MEASURE_POLICY, composer, settingsState);
+                    NodeApplier.set(Keys.SET_MEASURE_POLICY, composer, measurePolicy);
                     NodeApplier.set(Keys.SET_LOCALS, composer, locals);
                     NodeApplier.set(Keys.SET_KEY_HASH, composer, Integer.valueOf(hashCode));
                     NodeApplier.sync(composer);
-                    NodeApplier.set(Keys.SET_MODIFIER, composer, displayState);
+                    NodeApplier.set(Keys.SET_MODIFIER, composer, materialized);
                     Ui.header(StringResources.get(R.string.pref_header_usage, composer), composer, 0);
                     // These strings are the SharedPreferences keys. Renaming one leaves the user's
                     // saved value behind under the old key.
@@ -83,19 +83,15 @@ public final class SettingsComposable implements ComposableFunction3 {
                 return unit;
             case 1:
                 Logger logger = (Logger) state;
-                Throwable th = (Throwable) first;
-                JobContext context = (JobContext) third;
                 // Only the throwable is used. It goes to the logger.
-                logger.handle(th);
+                logger.handle((Throwable) first);
                 return unit;
             case 2:
                 Tracker tracker = (Tracker) state;
-                Snapshot timeSeries = (Snapshot) first;
-                Snapshot mode = (Snapshot) second;
-                Params level = (Params) third;
+                Snapshot snapshot = (Snapshot) second;
                 // Only the second snapshot's timestamp is submitted. The first and third arguments
                 // are ignored.
-                tracker.sink.submit(mode.timestamp, Modes.DEFAULT);
+                tracker.sink.submit(snapshot.timestamp, Modes.DEFAULT);
                 return unit;
             case 3:
                 ChannelProducer producer = (ChannelProducer) state;
@@ -108,11 +104,10 @@ public final class SettingsComposable implements ComposableFunction3 {
                 AnchorState anchor = (AnchorState) state;
                 ModifierChain modifier = (ModifierChain) first;
                 UiComposer composer2 = (UiComposer) second;
-                ((Integer) third).getClass();
                 // This group key must stay fixed between passes, and endGroup(false) below closes the
                 // group.
                 composer2.startReplaceGroup(-1914520728);
-                ScreenDensity orientation = (ScreenDensity) composer2.consume(UiLocals.density);
+                ScreenDensity density = (ScreenDensity) composer2.consume(UiLocals.density);
                 // The three remembered values are read in this same order on every pass.
                 // Reordering them would mix up the stored slots.
                 Object remembered = composer2.rememberedValue();
@@ -120,28 +115,28 @@ public final class SettingsComposable implements ComposableFunction3 {
                     remembered = Snap.mutableOf(new Value(0L));
                     composer2.updateRememberedValue(remembered);
                 }
-                MutableHolder generators = (MutableHolder) remembered;
+                MutableHolder measured = (MutableHolder) remembered;
                 boolean anchorChanged = composer2.changedInstance(anchor);
                 Object remembered2 = composer2.rememberedValue();
                 // The click handler is rebuilt only when the anchor instance changes or nothing
                 // was stored yet.
                 if (anchorChanged || remembered2 == ComposerDefaults.EMPTY) {
-                    remembered2 = new ClickHandler(anchor, generators, (byte) 21);
+                    remembered2 = new ClickHandler(anchor, measured, (byte) 21);
                     composer2.updateRememberedValue(remembered2);
                 }
                 Task clickCallback = (Task) remembered2;
-                boolean densityChanged = composer2.changed(orientation);
+                boolean densityChanged = composer2.changed(density);
                 Object remembered3 = composer2.rememberedValue();
                 // The key handler is rebuilt only when the density changes or nothing was stored
                 // yet.
                 if (densityChanged || remembered3 == ComposerDefaults.EMPTY) {
-                    remembered3 = new SortKeyHandler(orientation, generators, (byte) 0);
+                    remembered3 = new SortKeyHandler(density, measured, (byte) 0);
                     composer2.updateRememberedValue(remembered3);
                 }
                 SortKey keyHandler = (SortKey) remembered3;
-                ModifierChain keySelector = Effects.combine(modifier, new Combined(clickCallback, keyHandler));
+                ModifierChain combined = Effects.combine(modifier, new Combined(clickCallback, keyHandler));
                 composer2.endGroup(false);
-                return keySelector;
+                return combined;
             default:
                 Queue queue = (Queue) state;
                 // Any throwable leads to the queue being cancelled. The other arguments are
@@ -151,8 +146,8 @@ public final class SettingsComposable implements ComposableFunction3 {
         }
     }
 
-    public SettingsComposable(Object obj, byte b) {
-        this.kind = b;
-        this.state = obj;
+    public SettingsComposable(Object state, byte kind) {
+        this.kind = kind;
+        this.state = state;
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 public final class SmallIdKey extends Key {
     public final byte tag;
 
-    public SmallIdKey(int i) {
+    public SmallIdKey(int id) {
         // Only the low 8 bits are kept. For example, 300 becomes 44 and 200 becomes -56.
-        this.tag = (byte)i;
+        this.tag = (byte)id;
     }
 }

@@ -50,7 +50,7 @@ public final class TaskDispatcher implements Task {
 
     @Override
     public final Object run() {
-        Object valueFromUri = null;
+        Object saved = null;
         switch (this.kind) {
             case 0:
                 NodeLocals.invalidate((InvalidatableNode) this.target);
@@ -312,12 +312,12 @@ public final class TaskDispatcher implements Task {
             }
             case 25: {
                 SaveableEntry entry = (SaveableEntry) this.target;
-                EntrySaver state = entry.saver;
-                Object obj = entry.value;
+                EntrySaver saver = entry.saver;
+                Object value = entry.value;
                 // A null value reaches the assertion. null is returned only if the assertion does
                 // not throw.
-                if (obj != null) {
-                    return state.restore(entry, obj);
+                if (value != null) {
+                    return saver.restore(entry, value);
                 }
                 Assertions.fail("Value should be initialized");
                 return null;
@@ -330,10 +330,10 @@ public final class TaskDispatcher implements Task {
                     // An empty bundle yields null, so nothing is saved when the writer added no
                     // entries.
                     if (!bundle.isEmpty()) {
-                        valueFromUri = bundle;
+                        saved = bundle;
                     }
                 }
-                return valueFromUri;
+                return saved;
             }
             case 27: {
                 ObserverHost host = (ObservingNode) this.target;
