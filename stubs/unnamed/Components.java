@@ -90,7 +90,7 @@ final class PathClose {
 
 final class VectorPathBuilder {
     final byte kind;
-    final List nodes = new ArrayList();
+    final ArrayList nodes = new ArrayList();
 
     VectorPathBuilder(byte kind) {
         this.kind = kind;

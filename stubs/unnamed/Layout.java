@@ -9,9 +9,6 @@ import android.widget.ScrollView;
 
 import java.util.ArrayList;
 
-interface UiNode {
-}
-
 interface NodeModifier {
 }
 
@@ -66,7 +63,7 @@ final class GrowableVector {
     }
 }
 
-final class LayoutTreeNode implements UiNode {
+final class LayoutTreeNode {
     LinearLayout view;
     LayoutTreeNode parentNode;
     /** The view that holds a root node. */

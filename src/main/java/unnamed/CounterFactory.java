@@ -5,7 +5,6 @@ public final class CounterFactory implements Task {
 
     @Override
     public final Object run() {
-        long value = Counter.DEFAULT;
-        return new Counter(value);
+        return new Counter(Counter.DEFAULT);
     }
 }

@@ -53,8 +53,7 @@ final class DimensionInsets extends StyleSpec {
       if(this != other) {
          if(other instanceof DimensionInsets) {
             DimensionInsets insets = (DimensionInsets)other;
-            float otherStart = insets.start;
-            if(FloatComparer.areEqual(this.start, otherStart) && FloatComparer.areEqual(this.top, insets.top) && FloatComparer.areEqual(this.end, insets.end) && FloatComparer.areEqual(this.bottom, insets.bottom) && this.rtlAware == insets.rtlAware) {
+            if(FloatComparer.areEqual(this.start, insets.start) && FloatComparer.areEqual(this.top, insets.top) && FloatComparer.areEqual(this.end, insets.end) && FloatComparer.areEqual(this.bottom, insets.bottom) && this.rtlAware == insets.rtlAware) {
                return true;
             }
          }

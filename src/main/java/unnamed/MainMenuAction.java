@@ -20,7 +20,6 @@ public final class MainMenuAction implements ClickAction {
 
    @Override
    public final Object invoke() {
-      byte action = this.action;
       MainActivity activity = this.activity;
       Unit result = Unit.INSTANCE;
       switch(action) {
@@ -50,8 +49,7 @@ public final class MainMenuAction implements ClickAction {
             service.stopRequested = true;
             UsageUpdateService.running = false;
             service.stopUpdate();
-            Object manager = service.getSystemService("notification");
-            ((NotificationManager)manager).cancelAll();
+            ((NotificationManager)service.getSystemService("notification")).cancelAll();
             service.stopSelf();
          }
 

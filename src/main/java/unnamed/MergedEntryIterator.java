@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Iterator;
-import java.util.Map;
 
 public final class MergedEntryIterator implements Iterator {
     public boolean canRemove;
@@ -43,7 +42,7 @@ public final class MergedEntryIterator implements Iterator {
         this.index = i;
         MergedMap mergeMap = this.owner;
         // Once index passes the list size, entries come from the map iterator instead.
-        return i < mergeMap.list.size() ? (Map.Entry) mergeMap.list.get(this.index) : (Map.Entry) entryIterator().next();
+        return i < mergeMap.list.size() ? mergeMap.list.get(this.index) : entryIterator().next();
     }
 
     @Override
@@ -55,9 +54,8 @@ public final class MergedEntryIterator implements Iterator {
         }
         this.canRemove = false;
         this.owner.checkMutable();
-        int i2 = this.index;
         MergedMap mergeMap = this.owner;
-        if (i2 < mergeMap.list.size()) {
+        if (this.index < mergeMap.list.size()) {
             mergeMap.removeAt(this.index);
             // Stepping back makes the following next() read this list position again.
             this.index -= 1;

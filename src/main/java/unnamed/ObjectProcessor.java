@@ -30,12 +30,11 @@ public final class ObjectProcessor implements BinaryFunction {
 
     @Override
     public final Object apply(Object first, Object second) {
-        byte b = this.kind;
         EmptyMarker empty = ComposerDefaults.EMPTY;
         Unit unit = Unit.INSTANCE;
         // Each branch casts both arguments to its own types, so passing objects meant for a
         // different kind throws ClassCastException.
-        switch (b) {
+        switch (kind) {
             case 0: {
                 NodeState nodeState = (NodeState) first;
                 nodeState.content = (NodeContent) second;
@@ -156,11 +155,8 @@ public final class ObjectProcessor implements BinaryFunction {
                         paths.add("/proc/stat");
                         StringBuilder builder = new StringBuilder();
                         Iterator it = paths.iterator();
-                        it.getClass();
                         while (it.hasNext()) {
-                            Object next = it.next();
-                            next.getClass();
-                            String path = (String) next;
+                            String path = (String) it.next();
                             // Each file gets a "----" line and its path as a header, so the
                             // sections stay apart in the combined text.
                             builder.append("----\n");
@@ -237,7 +233,7 @@ public final class ObjectProcessor implements BinaryFunction {
                     // The content color comes from the composition local, so the variant follows
                     // whatever color the enclosing scope supplies.
                     long color = ((ColorBox) composer.consume(ColorLocals.contentColor)).value;
-                    AppColors colors = (AppColors) AppColorsHolder.lazyColors.getValue();
+                    AppColors colors = AppColorsHolder.lazyColors.getValue();
                     // Pick the content variant by comparing the content color's luminance with the reference color.
                     if (FloatComparer.compare(ColorBox.luminance(color), ColorBox.luminance(Palette.referenceColor)) < 0) {
                         // Each branch uses its own group key, so switching branches replaces the
@@ -309,7 +305,7 @@ public final class ObjectProcessor implements BinaryFunction {
                         VectorImageBuilder imageBuilder = new VectorImageBuilder("Filled.MoreVert", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         SolidBrush brush = new SolidBrush(ColorConstants.black);
                         VectorPathBuilder pathBuilder = new VectorPathBuilder((byte) 18);
-                        ArrayList nodes = (ArrayList) pathBuilder.nodes;
+                        ArrayList nodes = pathBuilder.nodes;
                         // Each circle starts at its top or bottom point and is drawn as one
                         // explicit curve plus three smooth curves that mirror the previous control
                         // point.
@@ -420,20 +416,17 @@ public final class ObjectProcessor implements BinaryFunction {
                 return unit;
             }
             case 26: {
-                UiNode uiNode = (UiNode) first;
                 NodeModifier modifier = (NodeModifier) second;
-                ((LayoutTreeNode) uiNode).applyModifier(modifier);
+                ((LayoutTreeNode) first).applyModifier(modifier);
                 return unit;
             }
             case 27: {
-                UiNode uiNode = (UiNode) first;
                 LocalValues locals = (LocalValues) second;
                 // The new locals are stored before density, direction and view settings are read
                 // from them.
-                LayoutTreeNode layoutNode = (LayoutTreeNode) uiNode;
+                LayoutTreeNode layoutNode = (LayoutTreeNode) first;
                 layoutNode.compositionLocals = locals;
                 NodeChain chain = layoutNode.nodes;
-                ((PersistentLocalMap) locals).getClass();
                 PersistentLocalMap localMap = (PersistentLocalMap) locals;
                 layoutNode.setDensity((ScreenDensity) LocalMapAccess.read(localMap, UiLocals.density));
                 ReadingDirection direction = (ReadingDirection) LocalMapAccess.read(localMap, UiLocals.layoutDirection);
@@ -526,9 +519,8 @@ public final class ObjectProcessor implements BinaryFunction {
             }
             default: {
                 // Handles every kind not matched above, not only 28.
-                UiNode uiNode = (UiNode) first;
                 MeasureRule rule = (MeasureRule) second;
-                ((LayoutTreeNode) uiNode).applyMeasureRule(rule);
+                ((LayoutTreeNode) first).applyMeasureRule(rule);
                 return unit;
             }
         }

@@ -13,11 +13,9 @@ public final class PendingTimestampAction extends QueueAction {
             return false;
         }
         this.pendingTimestamp = state.timestamp;
-        long pending = state.timestamp;
-        long min = state.minPending;
         // This keeps minPending at the smallest timestamp among the pending actions.
-        if (pending < min) {
-            state.minPending = pending;
+        if (state.timestamp < state.minPending) {
+            state.minPending = state.timestamp;
         }
         return true;
     }

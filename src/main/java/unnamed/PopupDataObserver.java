@@ -11,7 +11,6 @@ public final class PopupDataObserver extends DataSetObserver {
 
    @Override
    public final void onChanged() {
-      PopupPresenter presenter = this.presenter;
       if(presenter.popup.isShowing()) {
          presenter.show();
       }

@@ -58,7 +58,7 @@ public final class TaskDispatcher implements Task {
             case 1:
                 return ((ValueSource) this.target).produce();
             case 2:
-                return ((OwnerNodeImpl) (OwnerNode) this.target).state;
+                return ((OwnerNodeImpl) this.target).state;
             case 3:
                 ((LazyHolder) this.target).lazyValue.getValue();
                 return Unit.INSTANCE;
@@ -109,7 +109,6 @@ public final class TaskDispatcher implements Task {
                     }
                     if (windowContext != null) {
                         MetricsDecorator decorator = MetricsCalculatorCompanion.decorator;
-                        decorator.getClass();
                         int sdk = Build.VERSION.SDK_INT;
                         // Picks the calculator by SDK level: 34 and up, 30 to 33, or older.
                         WindowMetricsInfo metrics = (sdk >= 34 ? MetricsCalculatorApi34.INSTANCE : sdk >= 30 ? MetricsCalculatorApi30.INSTANCE : MetricsCalculatorLegacy.INSTANCE).computeMetrics(windowContext, decorator.options);
@@ -130,7 +129,7 @@ public final class TaskDispatcher implements Task {
                     // The pixel size holds two float bit patterns, width high and height low. Each
                     // is cut to an int and packed the same way as the metrics rect.
                     float width = Float.intBitsToFloat((int) (pixelSize >> 32));
-                    float height = Float.intBitsToFloat((int) (pixelSize & 4294967295L));
+                    float height = Float.intBitsToFloat((int) (pixelSize & 0xffffffffL));
                     long rect2 = (long) (int) width << 32 | (int) height & 0xffffffffL;
                     return new WindowSizeInfo(rect2, composeDpSize);
                 }
@@ -158,14 +157,10 @@ public final class TaskDispatcher implements Task {
                     store = WidgetManagerStore.dataStore;
                     if (store == null) {
                         File file = DataStoreFiles.fileFor(manager.context, "GlanceAppWidgetManager");
-                        File existing = null;
                         // An existing file with this name is deleted before the first store is
                         // created.
                         if (file.exists()) {
-                            existing = file;
-                        }
-                        if (existing != null) {
-                            existing.delete();
+                            file.delete();
                         }
                         store = WidgetStoreFactory.create(manager.context);
                         WidgetManagerStore.dataStore = store;
@@ -349,9 +344,7 @@ public final class TaskDispatcher implements Task {
                 return Unit.INSTANCE;
             }
             default: {
-                PackedSize value = (PackedSize) ((LazyState) this.target).getValue();
-                long packed = value.packed;
-                return value;
+                return (PackedSize) ((LazyState) this.target).getValue();
             }
         }
     }
