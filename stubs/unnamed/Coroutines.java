@@ -7,9 +7,6 @@ class ParentContext {
 class TaskContext {
 }
 
-class JobContext {
-}
-
 class ScopeJob {
     public final ParentContext parent;
     public final TaskContext context;

@@ -52,9 +52,6 @@ final class Snapshot {
     }
 }
 
-final class Params {
-}
-
 interface FlowSource {
 }
 
